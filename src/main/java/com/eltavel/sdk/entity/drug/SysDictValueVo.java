@@ -1,0 +1,11 @@
+package com.eltavel.sdk.entity.drug;
+
+import lombok.Data;
+
+/**
+ * 字典值
+ */
+@Data
+public class SysDictValueVo {
+
+}

@@ -1,0 +1,11 @@
+package com.eltavel.sdk.entity.order;
+
+import lombok.Data;
+
+/**
+ * 退款入参
+ */
+@Data
+public class PayRefundDto {
+
+}

@@ -1,0 +1,11 @@
+package com.eltavel.sdk.entity.outpatientType;
+
+import lombok.Data;
+
+/**
+ * 门诊类型
+ */
+@Data
+public class OutpatientTypeEntity {
+
+}

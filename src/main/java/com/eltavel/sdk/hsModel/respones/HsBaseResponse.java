@@ -1,0 +1,12 @@
+package com.eltavel.sdk.hsModel.respones;
+
+import lombok.Data;
+
+/**
+ * 医保接口通用出参
+ */
+@Data
+public class HsBaseResponse<T> {
+
+    private String err_msg;
+}
