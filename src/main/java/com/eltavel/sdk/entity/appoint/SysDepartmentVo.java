@@ -8,4 +8,7 @@ import lombok.Data;
 @Data
 public class SysDepartmentVo {
 
+    private Integer id;
+    private String name;
+    private String departmentType;
 }

@@ -8,6 +8,7 @@ import lombok.Data;
 @Data
 public class SysDepartmentDTO {
 
-    private Integer size;
+    private String name;
     private String departmentType;
+    private Integer size;
 }

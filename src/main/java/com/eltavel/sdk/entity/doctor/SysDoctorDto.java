@@ -9,6 +9,7 @@ import lombok.Data;
 public class SysDoctorDto {
 
     private Integer id;
+    private String name;
     private String departmentId;
     private String type;
 }

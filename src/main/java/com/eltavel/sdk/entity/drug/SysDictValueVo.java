@@ -8,4 +8,7 @@ import lombok.Data;
 @Data
 public class SysDictValueVo {
 
+    private String type;
+    private String value;
+    private String label;
 }

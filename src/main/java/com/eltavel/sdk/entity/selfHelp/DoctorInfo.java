@@ -9,5 +9,8 @@ import lombok.Data;
 public class DoctorInfo {
 
     private String doctorCode;
+    private String doctorName;
     private String deptCode;
+    private String deptName;
+    private String title;
 }

@@ -9,4 +9,9 @@ import lombok.Data;
 public class PatientInfoRequest {
 
     private Integer tenantId;
+    private String mdtrt_cert_type;
+    private String mdtrt_cert_no;
+    private String psn_cert_type;
+    private String certno;
+    private String psn_name;
 }

@@ -8,5 +8,7 @@ import lombok.Data;
 @Data
 public class HsBaseResponse<T> {
 
+    private Integer infcode;
     private String err_msg;
+    private T output;
 }

@@ -8,6 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.baomidou.dynamic.datasource.DynamicRoutingDataSource;
 import com.eltavel.sdk.util.AesEncryptUtils;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
@@ -18,10 +21,12 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.MockMvc;
 
 /**
- * 自助机接口测试基类：加密入参、调用接口、解密出参；两个数据源各用一个测试库
+ * 自助机接口测试基类：加密入参、调用接口、解密出参；两个数据源各用一个测试库，远程服务由替身 stubs/his_stub.py 提供
  */
 @SpringBootTest(properties = {
         "spring.datasource.dynamic.datasource.mysql.url=jdbc:mysql://127.0.0.1:3306/self_help_test?createDatabaseIfNotExist=true",
@@ -30,6 +35,41 @@ import org.springframework.test.web.servlet.MockMvc;
 abstract class SelfHelpTestBase {
 
     static final String KEY = "REPLACE_WITH_AES_KEY";
+
+    private static String stubUrl;
+
+    @DynamicPropertySource
+    static void remoteServices(DynamicPropertyRegistry registry) {
+        for (String name : new String[] {"sys", "outpatient", "hs"}) {
+            registry.add("his." + name + "-url", SelfHelpTestBase::stubUrl);
+        }
+    }
+
+    /**
+     * 首次使用时在空闲端口启动替身服务，JVM 退出时停止
+     */
+    static synchronized String stubUrl() {
+        if (stubUrl == null) {
+            try {
+                int port;
+                try (ServerSocket socket = new ServerSocket(0)) {
+                    port = socket.getLocalPort();
+                }
+                Process stub = new ProcessBuilder("python3", "stubs/his_stub.py", String.valueOf(port)).inheritIO().start();
+                Runtime.getRuntime().addShutdownHook(new Thread(stub::destroy));
+                for (int i = 0; i < 100 && stubUrl == null; i++) {
+                    try (Socket socket = new Socket("127.0.0.1", port)) {
+                        stubUrl = "http://127.0.0.1:" + port;
+                    } catch (IOException e) {
+                        Thread.sleep(100);
+                    }
+                }
+            } catch (IOException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return stubUrl;
+    }
 
     @Autowired
     MockMvc mockMvc;

@@ -1,0 +1,165 @@
+#!/usr/bin/env python3
+"""Stand-in for the remote hospital services that can't be had here: the HIS system service
+(/sys, SysServiceFeign), the HIS outpatient service (/outpatient, OutpatientServiceFeign) and the
+medical-insurance service (/hs, HsServiceFeign). Not the real services: a small in-memory data set,
+every answer computed from the request and that data, as {"code": "200", "msg", "data"};
+a refused request answers another code and a msg that says why.
+Usage: python3 stubs/his_stub.py PORT   (listens on 127.0.0.1)"""
+import json
+import sys
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlparse
+
+DICT_VALUES = [
+    {"type": "id_card_type", "value": "01", "label": "居民身份证"},
+    {"type": "id_card_type", "value": "02", "label": "港澳居民来往内地通行证"},
+    {"type": "medical_insurance_type", "value": "310", "label": "职工基本医疗保险"},
+    {"type": "medical_insurance_type", "value": "390", "label": "城乡居民基本医疗保险"},
+    {"type": "med_type", "value": "11", "label": "普通门诊"},
+    {"type": "med_type", "value": "14", "label": "门诊慢特病"},
+]
+DEPARTMENTS = [
+    {"id": 8, "name": "内科", "departmentType": "0"},
+    {"id": 9, "name": "外科", "departmentType": "0"},
+    {"id": 10, "name": "儿科", "departmentType": "0"},
+    {"id": 20, "name": "检验科", "departmentType": "1"},
+]
+DOCTOR_TYPES = [
+    {"id": 1, "name": "主任医师", "regFee": 10.0, "checkFee": 40.0},
+    {"id": 2, "name": "副主任医师", "regFee": 8.0, "checkFee": 30.0},
+    {"id": 3, "name": "主治医师", "regFee": 5.0, "checkFee": 20.0},
+    {"id": 4, "name": "技师", "regFee": 0.0, "checkFee": 0.0},
+]
+DOCTORS = [
+    {"id": 1001, "name": "张伟", "departmentId": 8, "type": "0", "doctorTypeId": 1},
+    {"id": 1002, "name": "李娜", "departmentId": 8, "type": "0", "doctorTypeId": 3},
+    {"id": 1003, "name": "王强", "departmentId": 9, "type": "0", "doctorTypeId": 2},
+    {"id": 1004, "name": "赵敏", "departmentId": 10, "type": "0", "doctorTypeId": 3},
+    {"id": 1005, "name": "刘洋", "departmentId": 20, "type": "1", "doctorTypeId": 4},
+]
+TREATMENT_ITEMS = [
+    {"code": "T001", "name": "血常规", "unit": "次", "price": 25.0},
+    {"code": "T002", "name": "胸部X线摄影", "unit": "次", "price": 80.0},
+    {"code": "T003", "name": "心电图", "unit": "次", "price": 30.0},
+]
+DRUGS = [
+    {"code": "D001", "name": "阿莫西林胶囊", "spec": "0.25g*24粒", "unit": "盒", "price": 12.5},
+    {"code": "D002", "name": "布洛芬缓释胶囊", "spec": "0.3g*20粒", "unit": "盒", "price": 18.0},
+]
+INSURED = [
+    {"baseinfo": {"psn_no": "43010000000000000001", "psn_cert_type": "01", "certno": "430102199001011234",
+                  "psn_name": "王小明", "gend": "1", "brdy": "1990-01-01"},
+     "insuinfo": [{"insutype": "310", "psn_type": "11", "balc": 1520.35, "psn_insu_stas": "1", "insuplc_admdvs": "430100"}]},
+    {"baseinfo": {"psn_no": "43010000000000000002", "psn_cert_type": "01", "certno": "430103198505052222",
+                  "psn_name": "陈丽", "gend": "2", "brdy": "1985-05-05"},
+     "insuinfo": [{"insutype": "390", "psn_type": "15", "balc": 0.0, "psn_insu_stas": "1", "insuplc_admdvs": "430100"}]},
+]
+
+ROUTES = {}
+
+
+class Refused(Exception):
+    def __init__(self, msg, data=None):
+        super().__init__(msg)
+        self.data = data
+
+
+def route(path):
+    def register(handler):
+        ROUTES[path] = handler
+        return handler
+    return register
+
+
+def find(rows, key, value, what):
+    for row in rows:
+        if str(row[key]) == str(value):
+            return row
+    raise Refused(f"{what}不存在: {value}")
+
+
+def matches(text, *values):
+    return not text or any(text in str(v) for v in values)
+
+
+def department_name(dept_id):
+    return find(DEPARTMENTS, "id", dept_id, "科室")["name"]
+
+
+def doctor_view(doctor):
+    title = find(DOCTOR_TYPES, "id", doctor["doctorTypeId"], "医生类型")["name"]
+    return dict(doctor, departmentName=department_name(doctor["departmentId"]), title=title)
+
+
+@route("/sys/doctor/getDoctorInfo")
+def doctor_info(req, query, headers):
+    return [{"doctorCode": str(d["id"]), "doctorName": d["name"], "deptCode": str(d["departmentId"]),
+             "deptName": d["departmentName"], "title": d["title"]}
+            for d in map(doctor_view, DOCTORS)
+            if req.get("id") in (None, d["id"]) and req.get("departmentId") in (None, str(d["departmentId"]))]
+
+
+@route("/sys/doctor/query")
+def doctor_query(req, query, headers):
+    return [d for d in map(doctor_view, DOCTORS)
+            if req.get("type") in (None, d["type"]) and req.get("departmentId") in (None, "", str(d["departmentId"]))
+            and matches(req.get("name"), d["name"])]
+
+
+@route("/sys/department/query")
+def department_query(req, query, headers):
+    rows = [d for d in DEPARTMENTS
+            if req.get("departmentType") in (None, d["departmentType"]) and matches(req.get("name"), d["name"])]
+    size = req.get("size") or -1
+    return rows if size < 0 else rows[:size]
+
+
+@route("/sys/dict/valueQuery")
+def dict_values(req, query, headers):
+    return [v for v in DICT_VALUES if v["type"] == req.get("type")]
+
+
+@route("/sys/treatmentItem/price")
+def treatment_item_price(req, query, headers):
+    rows = [i for i in TREATMENT_ITEMS if matches(req.get("search"), i["code"], i["name"])]
+    size = req.get("size") or -1
+    return rows if size < 0 else rows[((req.get("current") or 1) - 1) * size:][:size]
+
+
+@route("/sys/drug/price")
+def drug_price(req, query, headers):
+    return [d for d in DRUGS if matches(req.get("search"), d["code"], d["name"])]
+
+
+@route("/hs/patientInfo")
+def hs_patient_info(req, query, headers):
+    certno = req.get("mdtrt_cert_no") or req.get("certno")
+    for person in INSURED:
+        if person["baseinfo"]["certno"] == certno:
+            return {"infcode": 0, "err_msg": None, "output": person}
+    msg = f"未查询到人员参保信息: {certno}"
+    raise Refused(msg, {"infcode": -1, "err_msg": msg})
+
+
+class Handler(BaseHTTPRequestHandler):
+    def do_POST(self):
+        url = urlparse(self.path)
+        handler = ROUTES.get(url.path)
+        body = json.loads(self.rfile.read(int(self.headers.get("Content-Length") or 0)) or b"{}")
+        query = {k: v[0] for k, v in parse_qs(url.query).items()}
+        try:
+            if handler is None:
+                raise Refused(f"接口不存在: {url.path}")
+            answer = {"code": "200", "msg": "操作成功", "data": handler(body, query, self.headers)}
+        except Refused as e:
+            answer = {"code": "500", "msg": str(e), "data": e.data}
+        payload = json.dumps(answer, ensure_ascii=False).encode("utf-8")
+        self.send_response(200)
+        self.send_header("Content-Type", "application/json;charset=UTF-8")
+        self.send_header("Content-Length", str(len(payload)))
+        self.end_headers()
+        self.wfile.write(payload)
+
+
+if __name__ == "__main__":
+    ThreadingHTTPServer(("127.0.0.1", int(sys.argv[1])), Handler).serve_forever()
