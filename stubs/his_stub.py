@@ -5,6 +5,8 @@ medical-insurance service (/hs, HsServiceFeign). Not the real services: a small 
 every answer computed from the request and that data, as {"code": "200", "msg", "data"};
 a refused request answers another code and a msg that says why.
 Usage: python3 stubs/his_stub.py PORT   (listens on 127.0.0.1)"""
+import datetime
+import itertools
 import json
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -54,6 +56,20 @@ INSURED = [
                   "psn_name": "陈丽", "gend": "2", "brdy": "1985-05-05"},
      "insuinfo": [{"insutype": "390", "psn_type": "15", "balc": 0.0, "psn_insu_stas": "1", "insuplc_admdvs": "430100"}]},
 ]
+OUTPATIENT_TYPES = [
+    {"id": 1, "deptId": 8, "name": "内科普通门诊"},
+    {"id": 2, "deptId": 8, "name": "内科专家门诊"},
+    {"id": 3, "deptId": 9, "name": "外科普通门诊"},
+    {"id": 4, "deptId": 10, "name": "儿科普通门诊"},
+]
+# 今天起7天的排班：医生每天上午10个号、下午1个号
+SCHEDULES = [{"doctorId": d["id"], "scheduleDate": str(datetime.date.today() + datetime.timedelta(days)),
+              "period": period, "remainNum": 10 if period == "上午" else 1}
+             for days in range(7) for d in DOCTORS if d["type"] == "0" for period in ("上午", "下午")]
+for number, schedule in enumerate(SCHEDULES, 1):
+    schedule["scheduleId"] = number
+PATIENTS, REGISTRATIONS, BILLS = [], [], []
+NEXT_ID = itertools.count(1)
 
 ROUTES = {}
 
@@ -129,6 +145,98 @@ def treatment_item_price(req, query, headers):
 @route("/sys/drug/price")
 def drug_price(req, query, headers):
     return [d for d in DRUGS if matches(req.get("search"), d["code"], d["name"])]
+
+
+def schedule_view(schedule):
+    doctor = doctor_view(find(DOCTORS, "id", schedule["doctorId"], "医生"))
+    fee_type = find(DOCTOR_TYPES, "id", doctor["doctorTypeId"], "医生类型")
+    return {"scheduleId": schedule["scheduleId"], "deptCode": str(doctor["departmentId"]), "deptName": doctor["departmentName"],
+            "doctorCode": str(doctor["id"]), "doctorName": doctor["name"], "title": doctor["title"],
+            "scheduleDate": schedule["scheduleDate"], "period": schedule["period"], "remainNum": schedule["remainNum"],
+            "regFee": fee_type["regFee"], "checkFee": fee_type["checkFee"], "fee": fee_type["regFee"] + fee_type["checkFee"]}
+
+
+def new_bill(patient_id, items):
+    for item in items:
+        item["amount"] = round(item["price"] * item["quantity"], 2)
+    bill = {"billId": next(NEXT_ID), "patientId": patient_id, "status": "unpaid", "items": items,
+            "total": round(sum(i["amount"] for i in items), 2), "createTime": str(datetime.datetime.now())[:19]}
+    BILLS.append(bill)
+    return bill
+
+
+@route("/outpatient/schedule/list")
+def schedule_list(req, query, headers):
+    return [v for v in map(schedule_view, SCHEDULES)
+            if req.get("deptCode") in (None, "", v["deptCode"]) and req.get("doctorCode") in (None, "", v["doctorCode"])
+            and (req.get("startDate") or "") <= v["scheduleDate"] <= (req.get("endDate") or "9999")]
+
+
+@route("/outpatient/schedule/doctorFee")
+def doctor_and_reg_fee(req, query, headers):
+    doctors = {}
+    for v in schedule_list({"deptCode": req.get("deptCode"), "startDate": req.get("scheduleDate"),
+                            "endDate": req.get("scheduleDate")}, query, headers):
+        doctors[v["doctorCode"]] = {k: v[k] for k in ("doctorCode", "doctorName", "title", "regFee", "checkFee")}
+    return list(doctors.values())
+
+
+@route("/outpatient/outpatientType/list")
+def outpatient_type_list(req, query, headers):
+    return [t for t in OUTPATIENT_TYPES if t["deptId"] in (req.get("deptIds") or [])]
+
+
+@route("/outpatient/doctorType/list")
+def doctor_type_list(req, query, headers):
+    return DOCTOR_TYPES
+
+
+@route("/outpatient/patient/create")
+def create_patient(req, query, headers):
+    if any(p["idCard"] == req.get("idCard") for p in PATIENTS):
+        raise Refused(f"该证件号已建档: {req.get('idCard')}")
+    patient = {"patientId": next(NEXT_ID), **{k: req.get(k) for k in ("name", "idCard", "phone", "sex", "birthday")}}
+    PATIENTS.append(patient)
+    return patient
+
+
+@route("/outpatient/patient/info")
+def patient_info(req, query, headers):
+    if req.get("patientId"):
+        return find(PATIENTS, "patientId", req["patientId"], "患者")
+    return find(PATIENTS, "idCard", req.get("idCard"), "患者")
+
+
+@route("/outpatient/registration")
+def registration(req, query, headers):
+    patient = find(PATIENTS, "patientId", req.get("patientId"), "患者")
+    schedule = find(SCHEDULES, "scheduleId", req.get("scheduleId"), "排班")
+    if schedule["remainNum"] <= 0:
+        raise Refused(f"该排班已无号源: {schedule['scheduleId']}")
+    schedule["remainNum"] -= 1
+    view = schedule_view(schedule)
+    bill = new_bill(patient["patientId"], [
+        {"itemCode": "REG", "itemName": "挂号费", "price": view["regFee"], "quantity": 1},
+        {"itemCode": "CHK", "itemName": "诊察费", "price": view["checkFee"], "quantity": 1}])
+    admission = {"id": next(NEXT_ID), "patientId": patient["patientId"], "scheduleId": schedule["scheduleId"],
+                 "deptName": view["deptName"], "doctorName": view["doctorName"], "scheduleDate": view["scheduleDate"],
+                 "period": view["period"], "fee": bill["total"], "billId": bill["billId"], "status": "registered",
+                 "operatorId": req.get("operatorId")}
+    REGISTRATIONS.append(admission)
+    return admission
+
+
+@route("/outpatient/registration/cancel")
+def cancel_registration(req, query, headers):
+    admission = find(REGISTRATIONS, "id", req.get("id"), "挂号记录")
+    if admission["status"] == "cancelled":
+        raise Refused(f"该挂号已取消: {admission['id']}")
+    admission["status"] = "cancelled"
+    find(SCHEDULES, "scheduleId", admission["scheduleId"], "排班")["remainNum"] += 1
+    bill = find(BILLS, "billId", admission["billId"], "收费单")
+    if bill["status"] == "unpaid":
+        bill["status"] = "cancelled"
+    return admission
 
 
 @route("/hs/patientInfo")

@@ -1,5 +1,6 @@
 package com.eltavel.sdk.entity.doctor;
 
+import java.math.BigDecimal;
 import lombok.Data;
 
 /**
@@ -8,4 +9,8 @@ import lombok.Data;
 @Data
 public class OutDoctorTypeEntity {
 
+    private Integer id;
+    private String name;
+    private BigDecimal regFee;
+    private BigDecimal checkFee;
 }

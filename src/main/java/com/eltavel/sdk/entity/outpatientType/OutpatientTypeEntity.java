@@ -8,4 +8,7 @@ import lombok.Data;
 @Data
 public class OutpatientTypeEntity {
 
+    private Integer id;
+    private Integer deptId;
+    private String name;
 }

@@ -105,6 +105,15 @@ abstract class SelfHelpTestBase {
     }
 
     /**
+     * 建一份新患者档案（证件号每次不同）
+     */
+    JSONObject newPatient() throws Exception {
+        String idCard = "T" + System.nanoTime();
+        return JSON.parseObject(data("/createPatient", JSON.parse("{\"name\":\"测试患者\",\"idCard\":\"" + idCard
+                + "\",\"phone\":\"13800000000\",\"sex\":\"1\",\"birthday\":\"1990-01-01\"}")));
+    }
+
+    /**
      * 调用接口，断言失败并返回错误信息
      */
     String error(String path, Object request) throws Exception {

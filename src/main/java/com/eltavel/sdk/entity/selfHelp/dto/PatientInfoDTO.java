@@ -8,4 +8,6 @@ import lombok.Data;
 @Data
 public class PatientInfoDTO {
 
+    private Integer patientId;
+    private String idCard;
 }

@@ -8,4 +8,6 @@ import lombok.Data;
 @Data
 public class QueryRecordDto {
 
+    private String deptCode;
+    private String scheduleDate;
 }

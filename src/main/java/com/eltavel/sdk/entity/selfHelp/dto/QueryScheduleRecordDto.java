@@ -9,6 +9,7 @@ import lombok.Data;
 public class QueryScheduleRecordDto {
 
     private String deptCode;
+    private String doctorCode;
     private String startDate;
     private String endDate;
 }

@@ -9,4 +9,11 @@ import lombok.Data;
 public class QuickTreatementDto {
 
     private Integer operatorId;
+    private Integer patientId;
+    private Integer scheduleId;
+    private String name;
+    private String idCard;
+    private String phone;
+    private String sex;
+    private String birthday;
 }

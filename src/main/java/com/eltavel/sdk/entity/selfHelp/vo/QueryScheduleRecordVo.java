@@ -1,5 +1,6 @@
 package com.eltavel.sdk.entity.selfHelp.vo;
 
+import java.math.BigDecimal;
 import lombok.Data;
 
 /**
@@ -8,4 +9,13 @@ import lombok.Data;
 @Data
 public class QueryScheduleRecordVo {
 
+    private Integer scheduleId;
+    private String deptCode;
+    private String deptName;
+    private String doctorCode;
+    private String doctorName;
+    private String scheduleDate;
+    private String period;
+    private Integer remainNum;
+    private BigDecimal fee;
 }
