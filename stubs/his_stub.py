@@ -68,7 +68,7 @@ SCHEDULES = [{"doctorId": d["id"], "scheduleDate": str(datetime.date.today() + d
              for days in range(7) for d in DOCTORS if d["type"] == "0" for period in ("上午", "下午")]
 for number, schedule in enumerate(SCHEDULES, 1):
     schedule["scheduleId"] = number
-PATIENTS, REGISTRATIONS, BILLS = [], [], []
+PATIENTS, REGISTRATIONS, BILLS, PAY_ORDERS, INVOICES, REFUNDS = [], [], [], [], [], []
 NEXT_ID = itertools.count(1)
 
 ROUTES = {}
@@ -124,10 +124,8 @@ def doctor_query(req, query, headers):
 
 @route("/sys/department/query")
 def department_query(req, query, headers):
-    rows = [d for d in DEPARTMENTS
-            if req.get("departmentType") in (None, d["departmentType"]) and matches(req.get("name"), d["name"])]
-    size = req.get("size") or -1
-    return rows if size < 0 else rows[:size]
+    return page([d for d in DEPARTMENTS
+                 if req.get("departmentType") in (None, d["departmentType"]) and matches(req.get("name"), d["name"])], req)
 
 
 @route("/sys/dict/valueQuery")
@@ -137,9 +135,7 @@ def dict_values(req, query, headers):
 
 @route("/sys/treatmentItem/price")
 def treatment_item_price(req, query, headers):
-    rows = [i for i in TREATMENT_ITEMS if matches(req.get("search"), i["code"], i["name"])]
-    size = req.get("size") or -1
-    return rows if size < 0 else rows[((req.get("current") or 1) - 1) * size:][:size]
+    return page([i for i in TREATMENT_ITEMS if matches(req.get("search"), i["code"], i["name"])], req)
 
 
 @route("/sys/drug/price")
@@ -156,13 +152,39 @@ def schedule_view(schedule):
             "regFee": fee_type["regFee"], "checkFee": fee_type["checkFee"], "fee": fee_type["regFee"] + fee_type["checkFee"]}
 
 
+def now():
+    return str(datetime.datetime.now())[:19]
+
+
 def new_bill(patient_id, items):
     for item in items:
         item["amount"] = round(item["price"] * item["quantity"], 2)
     bill = {"billId": next(NEXT_ID), "patientId": patient_id, "status": "unpaid", "items": items,
-            "total": round(sum(i["amount"] for i in items), 2), "createTime": str(datetime.datetime.now())[:19]}
+            "total": round(sum(i["amount"] for i in items), 2), "createTime": now()}
     BILLS.append(bill)
     return bill
+
+
+def unpaid_bills_of(bill_ids):
+    bills = [find(BILLS, "billId", bill_id, "收费单") for bill_id in bill_ids or []]
+    if not bills:
+        raise Refused("未选择收费单")
+    for bill in bills:
+        if bill["status"] != "unpaid":
+            raise Refused(f"收费单不是待缴费状态: {bill['billId']}")
+    return bills, round(sum(b["total"] for b in bills), 2)
+
+
+def page(rows, req):
+    size = req.get("size") or -1
+    return rows if size < 0 else rows[((req.get("current") or 1) - 1) * size:][:size]
+
+
+def new_refund(pay_order_no, trade_no, amount, kind):
+    refund = {"refundNo": f"R{next(NEXT_ID)}", "payOrderNo": pay_order_no, "tradeNo": trade_no, "amount": amount,
+              "type": kind, "refundTime": now()}
+    REFUNDS.append(refund)
+    return refund
 
 
 @route("/outpatient/schedule/list")
@@ -237,6 +259,90 @@ def cancel_registration(req, query, headers):
     if bill["status"] == "unpaid":
         bill["status"] = "cancelled"
     return admission
+
+
+@route("/outpatient/bill/create")
+def create_bill(req, query, headers):
+    patient = find(PATIENTS, "patientId", req.get("patientId"), "患者")
+    items = []
+    for line in req.get("items") or []:
+        row = find(TREATMENT_ITEMS + DRUGS, "code", line.get("itemCode"), "收费项目")
+        items.append({"itemCode": row["code"], "itemName": row["name"], "price": row["price"], "quantity": line.get("quantity") or 1})
+    if not items:
+        raise Refused("收费项目为空")
+    return new_bill(patient["patientId"], items)
+
+
+@route("/outpatient/bill/unpaid")
+def unpaid_bills(req, query, headers):
+    bills = [b for b in BILLS if b["patientId"] == req.get("patientId") and b["status"] == "unpaid"]
+    return {"patientId": req.get("patientId"), "total": round(sum(b["total"] for b in bills), 2), "bills": bills}
+
+
+@route("/outpatient/bill/items")
+def bill_items(req, query, headers):
+    return [dict(item, billId=bill_id) for bill_id in req.get("billIds") or []
+            for item in find(BILLS, "billId", bill_id, "收费单")["items"]]
+
+
+@route("/outpatient/payment/pay")
+def pay(req, query, headers):
+    bills, total = unpaid_bills_of(req.get("billIds"))
+    if round(float(req.get("amount") or 0), 2) != total:
+        raise Refused(f"支付金额与收费单合计{total}不符")
+    number = next(NEXT_ID)
+    order = {"payOrderNo": f"P{number}", "patientId": bills[0]["patientId"], "billIds": [b["billId"] for b in bills],
+             "payType": req.get("payType"), "tradeNo": req.get("tradeNo"), "amount": total, "status": "paid",
+             "payTime": now(), "invoiceNo": f"INV{number}", "operatorId": req.get("operatorId")}
+    for bill in bills:
+        bill["status"] = "paid"
+    PAY_ORDERS.append(order)
+    INVOICES.append({"invoiceNo": order["invoiceNo"], "payOrderNo": order["payOrderNo"], "patientId": order["patientId"],
+                     "amount": total, "invoiceTime": order["payTime"]})
+    return order
+
+
+@route("/outpatient/payment/list")
+def pay_orders(req, query, headers):
+    return page([o for o in PAY_ORDERS if o["patientId"] == req.get("patientId")], req)
+
+
+@route("/outpatient/payment/items")
+def pay_order_items(req, query, headers):
+    return bill_items({"billIds": find(PAY_ORDERS, "payOrderNo", req.get("payOrderNo"), "支付订单")["billIds"]}, query, headers)
+
+
+@route("/sys/invoice/list")
+def invoices(req, query, headers):
+    return [i for i in INVOICES
+            if req.get("patientId") in (None, i["patientId"]) and req.get("payOrderNo") in (None, "", i["payOrderNo"])]
+
+
+@route("/outpatient/payment/refund")
+def refund(req, query, headers):
+    order = find(PAY_ORDERS, "payOrderNo", req.get("payOrderNo"), "支付订单")
+    if order["status"] != "paid":
+        raise Refused(f"该订单已退费: {order['payOrderNo']}")
+    order["status"] = "refunded"
+    for bill_id in order["billIds"]:
+        find(BILLS, "billId", bill_id, "收费单")["status"] = "refunded"
+    return new_refund(order["payOrderNo"], order["tradeNo"], order["amount"], "原路退费")
+
+
+@route("/outpatient/payment/unilateralAccount")
+def unilateral_account(req, query, headers):
+    order = find(PAY_ORDERS, "payOrderNo", query.get("payOrderNo"), "支付订单")
+    if order["status"] != "refunded":
+        raise Refused(f"该订单未退费: {order['payOrderNo']}")
+    return new_refund(order["payOrderNo"], order["tradeNo"], order["amount"], "单边账退费")
+
+
+@route("/outpatient/payment/unilateralAccountByWX")
+def unilateral_account_by_wx(req, query, headers):
+    trade_no = query.get("payOutTradeNo")
+    if any(o["tradeNo"] == trade_no and o["status"] == "paid" for o in PAY_ORDERS):
+        raise Refused(f"该交易在系统中已收费: {trade_no}")
+    return new_refund(None, trade_no, round(float(query.get("refundAmt")), 2), "单边账退费")
 
 
 @route("/hs/patientInfo")

@@ -1,5 +1,7 @@
 package com.eltavel.sdk.entity.order;
 
+import java.math.BigDecimal;
+import java.util.List;
 import lombok.Data;
 
 /**
@@ -9,4 +11,8 @@ import lombok.Data;
 public class PayDto {
 
     private Integer operatorId;
+    private List<Integer> billIds;
+    private String payType;
+    private String tradeNo;
+    private BigDecimal amount;
 }

@@ -1,5 +1,6 @@
 package com.eltavel.sdk.entity.order;
 
+import java.util.List;
 import lombok.Data;
 
 /**
@@ -8,4 +9,6 @@ import lombok.Data;
 @Data
 public class QueryFeeDetailsListDto {
 
+    private List<Integer> billIds;
+    private String payOrderNo;
 }

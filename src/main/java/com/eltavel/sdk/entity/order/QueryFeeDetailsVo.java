@@ -1,5 +1,7 @@
 package com.eltavel.sdk.entity.order;
 
+import java.math.BigDecimal;
+import java.util.List;
 import lombok.Data;
 
 /**
@@ -8,4 +10,17 @@ import lombok.Data;
 @Data
 public class QueryFeeDetailsVo {
 
+    private Integer patientId;
+    private BigDecimal total;
+    private List<Bill> bills;
+
+    /**
+     * 待缴费收费单
+     */
+    @Data
+    public static class Bill {
+        private Integer billId;
+        private BigDecimal total;
+        private String createTime;
+    }
 }

@@ -8,6 +8,7 @@ import lombok.Data;
 @Data
 public class PaymentRecordsDto {
 
+    private Integer patientId;
     private Integer current;
     private Integer size;
     private Integer tenantId;

@@ -8,4 +8,6 @@ import lombok.Data;
 @Data
 public class SysInvoiceDto {
 
+    private Integer patientId;
+    private String payOrderNo;
 }

@@ -1,5 +1,6 @@
 package com.eltavel.sdk.entity.selfHelp.dto;
 
+import java.math.BigDecimal;
 import lombok.Data;
 
 /**
@@ -8,4 +9,9 @@ import lombok.Data;
 @Data
 public class SysInvoiceVo {
 
+    private String invoiceNo;
+    private String payOrderNo;
+    private Integer patientId;
+    private BigDecimal amount;
+    private String invoiceTime;
 }
