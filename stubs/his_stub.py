@@ -10,7 +10,7 @@ import itertools
 import json
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qs, urlparse
+from urllib.parse import parse_qs, unquote, urlparse
 
 DICT_VALUES = [
     {"type": "id_card_type", "value": "01", "label": "居民身份证"},
@@ -68,7 +68,9 @@ SCHEDULES = [{"doctorId": d["id"], "scheduleDate": str(datetime.date.today() + d
              for days in range(7) for d in DOCTORS if d["type"] == "0" for period in ("上午", "下午")]
 for number, schedule in enumerate(SCHEDULES, 1):
     schedule["scheduleId"] = number
-PATIENTS, REGISTRATIONS, BILLS, PAY_ORDERS, INVOICES, REFUNDS = [], [], [], [], [], []
+# 医保基金支付比例，按险种：职工70%，城乡居民50%
+FUND_SHARE = {"310": 0.7, "390": 0.5}
+PATIENTS, REGISTRATIONS, BILLS, PAY_ORDERS, INVOICES, REFUNDS, SETTLEMENTS = [], [], [], [], [], [], []
 NEXT_ID = itertools.count(1)
 
 ROUTES = {}
@@ -343,6 +345,50 @@ def unilateral_account_by_wx(req, query, headers):
     if any(o["tradeNo"] == trade_no and o["status"] == "paid" for o in PAY_ORDERS):
         raise Refused(f"该交易在系统中已收费: {trade_no}")
     return new_refund(None, trade_no, round(float(query.get("refundAmt")), 2), "单边账退费")
+
+
+def insur_split(req):
+    patient = find(PATIENTS, "patientId", req.get("patientId"), "患者")
+    person = next((p for p in INSURED if p["baseinfo"]["certno"] == patient["idCard"]), None)
+    if person is None:
+        raise Refused(f"患者未参保: {patient['idCard']}")
+    bills, total = unpaid_bills_of(req.get("billIds"))
+    insutype = person["insuinfo"][0]["insutype"]
+    fund_pay = round(total * FUND_SHARE[insutype], 2)
+    return bills, {"patientId": patient["patientId"], "billIds": [b["billId"] for b in bills], "insutype": insutype,
+                   "total": total, "fundPay": fund_pay, "selfPay": round(total - fund_pay, 2)}
+
+
+@route("/outpatient/insur/preSettlement")
+def insur_pre_settlement(req, query, headers):
+    return insur_split(req)[1]
+
+
+@route("/outpatient/insur/settlement")
+def insur_settlement(req, query, headers):
+    bills, split = insur_split(req)
+    for bill in bills:
+        bill["status"] = "paid"
+    settlement = dict(split, settlementId=next(NEXT_ID), status="settled", settleTime=now(), tenantId=headers.get("tenantId"),
+                      userId=headers.get("userId"), operatorName=unquote(headers.get("userName") or ""))
+    SETTLEMENTS.append(settlement)
+    return settlement
+
+
+@route("/outpatient/insur/settlementList")
+def insur_settlement_list(req, query, headers):
+    return page([s for s in SETTLEMENTS if s["patientId"] == req.get("patientId")], req)
+
+
+@route("/outpatient/insur/refund")
+def insur_refund(req, query, headers):
+    settlement = find(SETTLEMENTS, "settlementId", req.get("settlementId"), "医保结算记录")
+    if settlement["status"] != "settled":
+        raise Refused(f"该医保结算已退费: {settlement['settlementId']}")
+    settlement["status"] = "refunded"
+    for bill_id in settlement["billIds"]:
+        find(BILLS, "billId", bill_id, "收费单")["status"] = "unpaid"
+    return settlement
 
 
 @route("/hs/patientInfo")

@@ -1,5 +1,6 @@
 package com.eltavel.sdk.entity.order;
 
+import java.util.List;
 import lombok.Data;
 
 /**
@@ -9,4 +10,6 @@ import lombok.Data;
 public class HsPayDto {
 
     private String opter;
+    private Integer patientId;
+    private List<Integer> billIds;
 }

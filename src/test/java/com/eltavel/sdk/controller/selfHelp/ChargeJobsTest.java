@@ -18,14 +18,6 @@ import org.junit.jupiter.api.Test;
 class ChargeJobsTest extends SelfHelpTestBase {
 
     /**
-     * 为患者开一张收费单：血常规2次、布洛芬1盒，共68元
-     */
-    JSONObject newBill(JSONObject patient) throws Exception {
-        return JSON.parseObject(data("/orderCharge", JSON.parse("{\"operatorId\":7,\"patientId\":" + patient.getIntValue("patientId")
-                + ",\"items\":[{\"itemCode\":\"T001\",\"quantity\":2},{\"itemCode\":\"D002\",\"quantity\":1}]}")));
-    }
-
-    /**
      * 新患者开单并支付，返回支付订单
      */
     JSONObject paidOrder() throws Exception {

@@ -114,6 +114,14 @@ abstract class SelfHelpTestBase {
     }
 
     /**
+     * 为患者开一张收费单：血常规2次、布洛芬1盒，共68元
+     */
+    JSONObject newBill(JSONObject patient) throws Exception {
+        return JSON.parseObject(data("/orderCharge", JSON.parse("{\"operatorId\":7,\"patientId\":" + patient.getIntValue("patientId")
+                + ",\"items\":[{\"itemCode\":\"T001\",\"quantity\":2},{\"itemCode\":\"D002\",\"quantity\":1}]}")));
+    }
+
+    /**
      * 调用接口，断言失败并返回错误信息
      */
     String error(String path, Object request) throws Exception {
