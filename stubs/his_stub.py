@@ -182,6 +182,10 @@ def page(rows, req):
     return rows if size < 0 else rows[((req.get("current") or 1) - 1) * size:][:size]
 
 
+def of_patient(rows, req):
+    return page([r for r in rows if r["patientId"] == req.get("patientId")], req)
+
+
 def new_refund(pay_order_no, trade_no, amount, kind):
     refund = {"refundNo": f"R{next(NEXT_ID)}", "payOrderNo": pay_order_no, "tradeNo": trade_no, "amount": amount,
               "type": kind, "refundTime": now()}
@@ -306,7 +310,7 @@ def pay(req, query, headers):
 
 @route("/outpatient/payment/list")
 def pay_orders(req, query, headers):
-    return page([o for o in PAY_ORDERS if o["patientId"] == req.get("patientId")], req)
+    return of_patient(PAY_ORDERS, req)
 
 
 @route("/outpatient/payment/items")
@@ -377,7 +381,7 @@ def insur_settlement(req, query, headers):
 
 @route("/outpatient/insur/settlementList")
 def insur_settlement_list(req, query, headers):
-    return page([s for s in SETTLEMENTS if s["patientId"] == req.get("patientId")], req)
+    return of_patient(SETTLEMENTS, req)
 
 
 @route("/outpatient/insur/refund")
