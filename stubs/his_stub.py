@@ -398,6 +398,8 @@ def insur_refund(req, query, headers):
 @route("/hs/patientInfo")
 def hs_patient_info(req, query, headers):
     certno = req.get("mdtrt_cert_no") or req.get("certno")
+    if not certno:
+        raise Refused("证件号码不能为空")
     for person in INSURED:
         if person["baseinfo"]["certno"] == certno:
             return {"infcode": 0, "err_msg": None, "output": person}

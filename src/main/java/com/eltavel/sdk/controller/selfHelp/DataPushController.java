@@ -111,7 +111,7 @@ public class DataPushController{
             ResponseData<HsBaseResponse<HsPatientInfoResponse>> responseData  = hsServiceFeign.hsPatientInfo(patientInfoRequest);
             logger.info("自助机1101方法,出参: {}",JSONObject.toJSONString(responseData));
             if (!responseData.isSuccess()) {
-                throw new RuntimeException(responseData.getData().getErr_msg());
+                throw new RuntimeException(responseData.getData() != null ? responseData.getData().getErr_msg() : responseData.getMsg());
             }
             String s = AesEncryptUtils.encryptNew(JSON.toJSONString(responseData.getData()), KEY);
             return Result.success(s);

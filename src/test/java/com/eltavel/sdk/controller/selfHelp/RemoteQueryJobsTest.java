@@ -67,5 +67,6 @@ class RemoteQueryJobsTest extends SelfHelpTestBase {
         assertEquals("陈丽", answer.getJSONObject("output").getJSONObject("baseinfo").getString("psn_name"));
         assertEquals("390", answer.getJSONObject("output").getJSONArray("insuinfo").getJSONObject(0).getString("insutype"));
         assertTrue(error("/inusrPatientInfo", JSON.parse("{\"mdtrt_cert_no\":\"110101200001010000\"}")).contains("110101200001010000"));
+        assertEquals("证件号码不能为空", error("/inusrPatientInfo", JSON.parse("{\"mdtrt_cert_type\":\"02\"}")));
     }
 }
