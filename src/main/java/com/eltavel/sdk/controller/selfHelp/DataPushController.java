@@ -6,13 +6,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baomidou.dynamic.datasource.annotation.DS;
 import com.eltavel.sdk.entity.admission.AdmissionEntity;
-import com.eltavel.sdk.entity.appoint.SysDepartmentVo;
 import com.eltavel.sdk.entity.department.SysDepartmentDTO;
 import com.eltavel.sdk.entity.doctor.DoctorTypeDto;
-import com.eltavel.sdk.entity.doctor.OutDoctorTypeEntity;
 import com.eltavel.sdk.entity.doctor.SysDoctorDto;
 import com.eltavel.sdk.entity.drug.SysDictValueDTO;
-import com.eltavel.sdk.entity.drug.SysDictValueVo;
 import com.eltavel.sdk.entity.order.FeeBillCreationDto;
 import com.eltavel.sdk.entity.order.HsPayDto;
 import com.eltavel.sdk.entity.order.HsPreparePayDto;
@@ -21,8 +18,6 @@ import com.eltavel.sdk.entity.order.PayDto;
 import com.eltavel.sdk.entity.order.PayRefundDto;
 import com.eltavel.sdk.entity.order.QueryFeeDetailsDto;
 import com.eltavel.sdk.entity.order.QueryFeeDetailsListDto;
-import com.eltavel.sdk.entity.order.QueryFeeDetailsVo;
-import com.eltavel.sdk.entity.outpatientType.OutpatientTypeEntity;
 import com.eltavel.sdk.entity.outpatientType.QueryOutpatientTypeDto;
 import com.eltavel.sdk.entity.selfHelp.DeptInfo;
 import com.eltavel.sdk.entity.selfHelp.DoctorInfo;
@@ -34,10 +29,7 @@ import com.eltavel.sdk.entity.selfHelp.dto.QueryScheduleRecordDto;
 import com.eltavel.sdk.entity.selfHelp.dto.QuickTreatementDto;
 import com.eltavel.sdk.entity.selfHelp.dto.SysDrugDto;
 import com.eltavel.sdk.entity.selfHelp.dto.SysInvoiceDto;
-import com.eltavel.sdk.entity.selfHelp.dto.SysInvoiceVo;
 import com.eltavel.sdk.entity.selfHelp.dto.SysTreatmentItemDto;
-import com.eltavel.sdk.entity.selfHelp.vo.QueryPaymentRecords;
-import com.eltavel.sdk.entity.selfHelp.vo.QueryScheduleRecordVo;
 import com.eltavel.sdk.feign.sys.HsServiceFeign;
 import com.eltavel.sdk.feign.sys.OutpatientServiceFeign;
 import com.eltavel.sdk.feign.sys.SysServiceFeign;
@@ -178,10 +170,9 @@ public class DataPushController{
             }
 
             ResponseData responseData = sysServiceFeign.getDoctorInfo(doctorDto);
-            List<DoctorInfo> deptInfo= (List<DoctorInfo>)responseData.getData();
             logger.info("自助机 getDoctorInfo 方法,出参: {}", responseData.getData());
 
-            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(deptInfo), KEY);
+            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(responseData.getData()), KEY);
             logger.info(encrypt);
             return Result.success(encrypt);
         } catch (Exception e) {
@@ -254,10 +245,9 @@ public class DataPushController{
             String decryptedParam = AesEncryptUtils.decryptNew(dataEncryption, KEY);
             SysInvoiceDto sysInvoiceDto = JSON.parseObject(decryptedParam, SysInvoiceDto.class);
             ResponseData incInfo = sysServiceFeign.getIncInfo(sysInvoiceDto);
-            List<SysInvoiceVo> sysInvoices = (List<SysInvoiceVo>) incInfo.getData();
             logger.info("自助机 getIncInfo 方法,入参: {}", decryptedParam);
             logger.info("自助机 getIncInfo 方法,出参: {}", incInfo.getData());
-            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(sysInvoices), KEY);
+            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(incInfo.getData()), KEY);
             return Result.success(encrypt);
         } catch (Exception e) {
             return ExceptionUtil.handleException(e);
@@ -286,10 +276,9 @@ public class DataPushController{
             paymentRecordsDto.setSize(20);
             paymentRecordsDto.setTenantId(1);
             ResponseData responseData = outpatientServiceFeign.getHpSettlement(paymentRecordsDto);
-            List<QueryPaymentRecords> deptInfo = (List<QueryPaymentRecords>)responseData.getData();
-            logger.info("自助机 getHpSettlement 方法,出参: {}", JSON.toJSONString(deptInfo));
+            logger.info("自助机 getHpSettlement 方法,出参: {}", JSON.toJSONString(responseData.getData()));
 
-            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(deptInfo), KEY);
+            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(responseData.getData()), KEY);
             return Result.success(encrypt);
         } catch (Exception e) {
             return ExceptionUtil.handleException(e);
@@ -347,10 +336,9 @@ public class DataPushController{
             }else {
                 responseData = outpatientServiceFeign.getScheduleInfo(queryScheduleRecordDto);
             }
-            List<QueryScheduleRecordVo> deptInfo = (List<QueryScheduleRecordVo>)responseData.getData();
-            logger.info("自助机 getScheduleInfo 方法,出参: {}", JSON.toJSONString(deptInfo));
+            logger.info("自助机 getScheduleInfo 方法,出参: {}", JSON.toJSONString(responseData.getData()));
 
-            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(deptInfo), KEY);
+            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(responseData.getData()), KEY);
             return Result.success(encrypt);
         } catch (Exception e) {
             return ExceptionUtil.handleException(e);
@@ -376,10 +364,9 @@ public class DataPushController{
             sysDictValueDTO.setType("id_card_type");
 
             ResponseData responseData = sysServiceFeign.valueQuery(sysDictValueDTO);
-            List<SysDictValueVo> deptInfo = (List<SysDictValueVo>)responseData.getData();
             logger.info("自助机getPapers方法,出参: {}", JSON.toJSONString(responseData.getData()));
 
-            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(deptInfo), KEY);
+            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(responseData.getData()), KEY);
             return Result.success(encrypt);
         } catch (Exception e) {
             return ExceptionUtil.handleException(e);
@@ -405,10 +392,9 @@ public class DataPushController{
             sysDictValueDTO.setType("medical_insurance_type");
 
             ResponseData responseData = sysServiceFeign.valueQuery(sysDictValueDTO);
-            List<SysDictValueVo> deptInfo = (List<SysDictValueVo>)responseData.getData();
             logger.info("自助机getMedicalInsurance方法,出参: {}", JSON.toJSONString(responseData.getData()));
 
-            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(deptInfo), KEY);
+            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(responseData.getData()), KEY);
             return Result.success(encrypt);
         } catch (Exception e) {
             return ExceptionUtil.handleException(e);
@@ -435,10 +421,9 @@ public class DataPushController{
             sysDictValueDTO.setType("med_type");
 
             ResponseData responseData = sysServiceFeign.valueQuery(sysDictValueDTO);
-            List<SysDictValueVo> deptInfo = (List<SysDictValueVo>)responseData.getData();
             logger.info("自助机getMedicalCategory方法,出参: {}", JSON.toJSONString(responseData.getData()));
 
-            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(deptInfo), KEY);
+            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(responseData.getData()), KEY);
             return Result.success(encrypt);
         } catch (Exception e) {
             return ExceptionUtil.handleException(e);
@@ -466,8 +451,7 @@ public class DataPushController{
             outpatientTypeDto.setDeptIds(list);
 
             ResponseData responseData = outpatientServiceFeign.getOutpatientType(outpatientTypeDto);
-            List<OutpatientTypeEntity> deptInfo = (List<OutpatientTypeEntity>)responseData.getData();
-            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(deptInfo), KEY);
+            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(responseData.getData()), KEY);
             return Result.success(encrypt);
         } catch (Exception e) {
             return ExceptionUtil.handleException(e);
@@ -494,8 +478,7 @@ public class DataPushController{
             sysDepartmentDTO.setDepartmentType("0");
 
             ResponseData responseData = sysServiceFeign.valueQuery(sysDepartmentDTO);
-            List<SysDepartmentVo> deptInfo = (List<SysDepartmentVo>) responseData.getData();
-            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(deptInfo), KEY);
+            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(responseData.getData()), KEY);
             return Result.success(encrypt);
         } catch (Exception e) {
             return ExceptionUtil.handleException(e);
@@ -647,8 +630,7 @@ public class DataPushController{
             ResponseData responseData = outpatientServiceFeign.queryChargeItem(queryFeeDetailsDto);
 
             logger.info("自助机queryChargeItem方法,出参: {}", JSON.toJSONString(responseData.getData()));
-            QueryFeeDetailsVo queryFeeDetails = (QueryFeeDetailsVo)responseData.getData();
-            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(queryFeeDetails), KEY);
+            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(responseData.getData()), KEY);
             return Result.success(encrypt);
         } catch (Exception e) {
             return ExceptionUtil.handleException(e);
@@ -963,8 +945,7 @@ public class DataPushController{
             sysDoctorDto.setTenantId(1);
 
             ResponseData responseData = outpatientServiceFeign.getQueryDoctorType(sysDoctorDto);
-            List<OutDoctorTypeEntity> deptInfo = (List<OutDoctorTypeEntity>) responseData.getData();
-            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(deptInfo), KEY);
+            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(responseData.getData()), KEY);
             return Result.success(encrypt);
         } catch (Exception e) {
             return ExceptionUtil.handleException(e);
