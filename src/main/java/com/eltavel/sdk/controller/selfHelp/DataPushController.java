@@ -87,7 +87,7 @@ public class DataPushController{
      */
     @ApiOperation("【1101】医保获取患者参保信息")
     @PostMapping({"/inusrPatientInfo"})
-    public Result PatientInfo(@RequestBody JSONObject jsonObject) {
+    public Result patientInfo(@RequestBody JSONObject jsonObject) {
         try {
             if (!jsonObject.containsKey("dataEncryption")) {
                 return Result.error("未获取到入参： dataEncryption");
@@ -105,8 +105,8 @@ public class DataPushController{
             if (!responseData.isSuccess()) {
                 throw new RuntimeException(responseData.getData() != null ? responseData.getData().getErr_msg() : responseData.getMsg());
             }
-            String s = AesEncryptUtils.encryptNew(JSON.toJSONString(responseData.getData()), KEY);
-            return Result.success(s);
+            String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(responseData.getData()), KEY);
+            return Result.success(encrypt);
         }catch (Exception e) {
             return ExceptionUtil.handleException(e);
         }
@@ -128,9 +128,9 @@ public class DataPushController{
             String decryptedParam = AesEncryptUtils.decryptNew(dataEncryption, KEY);
             logger.info("自助机 getDeptInfo 方法,入参: {}", decryptedParam);
 
-            DeptInfo build = JSON.parseObject(decryptedParam, DeptInfo.class);
-            logger.info("解密{}", build);
-            List<DeptInfo> deptInfo = departmentService.getDeptInfo(build);
+            DeptInfo deptQuery = JSON.parseObject(decryptedParam, DeptInfo.class);
+            logger.info("解密{}", deptQuery);
+            List<DeptInfo> deptInfo = departmentService.getDeptInfo(deptQuery);
             logger.info("自助机 getDeptInfo 方法,出参: {}", deptInfo);
 
             String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(deptInfo), KEY);
@@ -157,14 +157,14 @@ public class DataPushController{
             logger.info("自助机 getDoctorInfo 方法,入参: {}", decryptedParam);
 
             // 将 json 字符串转换为 DoctorInfo 实体
-            DoctorInfo build = JSON.parseObject(decryptedParam, DoctorInfo.class);
+            DoctorInfo doctorInfo = JSON.parseObject(decryptedParam, DoctorInfo.class);
             SysDoctorDto doctorDto = new SysDoctorDto();
 
-            String doctorCode = build.getDoctorCode();
+            String doctorCode = doctorInfo.getDoctorCode();
             if (StrUtil.isNotEmpty(doctorCode)) {
                 doctorDto.setId(Integer.valueOf(doctorCode));
             }
-            String deptCode = build.getDeptCode();
+            String deptCode = doctorInfo.getDeptCode();
             if (StrUtil.isNotEmpty(deptCode)) {
                 doctorDto.setDepartmentId(deptCode);
             }
@@ -941,10 +941,10 @@ public class DataPushController{
             //解密
             String decryptedParam = AesEncryptUtils.decryptNew(dataEncryption, KEY);
             logger.info("自助机getDoctorType方法,入参: {}", decryptedParam);
-            DoctorTypeDto sysDoctorDto = JSON.parseObject(decryptedParam, DoctorTypeDto.class);
-            sysDoctorDto.setTenantId(1);
+            DoctorTypeDto doctorTypeDto = JSON.parseObject(decryptedParam, DoctorTypeDto.class);
+            doctorTypeDto.setTenantId(1);
 
-            ResponseData responseData = outpatientServiceFeign.getQueryDoctorType(sysDoctorDto);
+            ResponseData responseData = outpatientServiceFeign.getQueryDoctorType(doctorTypeDto);
             String encrypt = AesEncryptUtils.encryptNew(JSON.toJSONString(responseData.getData()), KEY);
             return Result.success(encrypt);
         } catch (Exception e) {
