@@ -919,10 +919,10 @@ public class DataPushController{
             ResponseData responseData = outpatientServiceFeign.getPatientInfo(patientInfoDTO);
 
             if (!"200".equals(responseData.getCode())) {
-                throw new RuntimeException("自助机getPatientInfo方法:" + "错误出参: " + responseData.getMsg());
+                throw new RuntimeException("自助机getPatientInfo方法:错误出参: " + responseData.getMsg());
             }
             String strResult = JSON.toJSONString(responseData.getData());
-            logger.info("自助机getPatientInfo方法:" + "出参: {}", strResult);
+            logger.info("自助机getPatientInfo方法:出参: {}", strResult);
             return Result.success(AesEncryptUtils.encryptNew(strResult, KEY));
         } catch (Exception e) {
             return ExceptionUtil.handleException(e);
